@@ -1,0 +1,13 @@
+package kd.bos.kflow.func;
+
+import java.util.Map;
+
+/**
+ * Changes nothing; execute always returns null whatever the context.
+ */
+public class DisplayStyleAction  extends FormViewAction {
+    @Override
+    public Object execute(Map context) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package kd.bos.kflow.meta;
+
+/**
+ * 流程节点接口
+ */
+public interface IKFlowNodeElement  {
+
+}
