@@ -118,7 +118,7 @@ public class KFlowDomainModelBinder extends DomainModelBinder {
 	}
 	if (dt == null || dt.getParent() == null)
 	    return false;
-	if (cachedCollectPropPaths.contains(dt.getName()))
+	if (cachedCollectPropPaths.contains(getDTFullPath(dt)))
 	    return true;
 
 	final List<ICollectionProperty> collectProps = dt.getParent().getProperties().getCollectionProperties(true);
