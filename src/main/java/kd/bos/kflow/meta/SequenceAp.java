@@ -90,15 +90,14 @@ public final class SequenceAp extends AbstractKFlowElement {
             return true;
         }
 
-        // When both ends are missing, this input error is the one reported, because the method
-        // returns here.
-        if (!elemIds.contains(originId)) {
+        // Only one end is missing in each of the next two branches; both missing falls through.
+        if (!elemIds.contains(originId) && elemIds.contains(destId)) {
             errMsg = ResManager.loadKDString("顺序流节点输入元素不存在。", "SequenceAp_2", "bos_kflow_metadata", new Object[0]);
             addBuildError(2, this, errMsg, metadata);
             return false;
         }
 
-        if (!elemIds.contains(destId)) {
+        if (elemIds.contains(originId) && !elemIds.contains(destId)) {
             errMsg = ResManager.loadKDString("顺序流节点输出元素不存在。", "SequenceAp_3", "bos_kflow_metadata", new Object[0]);
             addBuildError(2, this, errMsg, metadata);
             return false;

@@ -176,10 +176,9 @@ public class KFlowValidator {
 			}
 		}
 		log.debug("KFlowValidator check is end. info{}，errorInfo{}", flag, metadata.getBuildErrors());
-		// SUCCESS reflects only constraintVerification results. Errors added by the checks above
-		// appear under ERRORS but do not change SUCCESS.
-		result.put(SUCCESS, flag);
+		// Any recorded error, from the checks above or from an element, makes SUCCESS false.
 		List<ErrorInfo> errors = metadata.getBuildErrors();
+		result.put(SUCCESS, flag && errors.isEmpty());
 		if (!errors.isEmpty()) {
 			// Sorts the metadata's own error list in place, in id order.
 			errors.sort(Comparator.comparing(ErrorInfo::getItemId));
