@@ -96,12 +96,11 @@ public class VariableDescription {
         if (type == ValueType.View || type == ValueType.DataEntity) {
             boolean errKey = objectType == null || StringUtils.isBlank(objectType.getEntityPath());
             key = errKey? errorMark : objectType.getEntityPath();
-            // The type part is dropped. The mark appears as the path only when the caller passed
-            // showKey true, because showPath was taken before this point.
+            // The type part is dropped and the mark appears as the path.
             if (errKey) {
                 typeName = errorMark;
                 showType = false;
-                showKey = true;
+                showPath = true;
             } else {
                 String[] props = key.split("\\.");
                 // Reads runtime metadata of the entity named by the first segment. For a longer
