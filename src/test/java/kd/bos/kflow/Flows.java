@@ -43,13 +43,13 @@ public final class Flows {
     }
 
     /**
-     * Puts node between start and end: start -> node -> end.
+     * start -> nodes (each with its id set) -> end.
      */
     public static KFlowMetadata chain(AbstractKFlowElement... nodes) {
         KFlowMetadata meta = startEnd();
         String previous = "start";
         for (AbstractKFlowElement node : nodes) {
-            add(meta, node, node.getId() != null ? node.getId() : "n" + meta.getItems().size(), "root");
+            add(meta, node, node.getId(), "root");
             seq(meta, previous, node.getId(), "root");
             previous = node.getId();
         }

@@ -5,6 +5,5 @@ package kd.bos.lang;
  */
 public enum Lang {
     zh_CN,
-    en_US,
-    zh_TW
+    en_US
 }

@@ -23,8 +23,6 @@ public class ObjectConverter {
                 return text;
             } else if (type == int.class || type == Integer.class) {
                 return Integer.valueOf(text);
-            } else if (type == long.class || type == Long.class) {
-                return Long.valueOf(text);
             } else if (type == boolean.class || type == Boolean.class) {
                 return Boolean.valueOf(text);
             } else if (type.isEnum()) {

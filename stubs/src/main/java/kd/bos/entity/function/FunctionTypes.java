@@ -15,12 +15,12 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 
 /**
- * Stand-in for the platform's function list: the FunctionGroup and FunctionType elements of an XML
- * resource. The platform's own list is the resource /domainmodel/product/FunctionTypes.xml.
+ * Stand-in for the platform's function list: the ids of the FunctionGroup and FunctionType elements
+ * of an XML resource. The platform's own list is the resource /domainmodel/product/FunctionTypes.xml.
  */
 public class FunctionTypes {
     private static final Map<String, FunctionTypes> CACHE = new ConcurrentHashMap<>();
-    private final List<FunctionGroup> functionGroups = new ArrayList<>();
+    private final List<String> functionGroups = new ArrayList<>();
     private final List<FunctionType> functionTypes = new ArrayList<>();
 
     /**
@@ -40,7 +40,7 @@ public class FunctionTypes {
         try (InputStream in = url.openStream()) {
             Document document = new SAXReader().read(in);
             for (Element group : document.getRootElement().elements("FunctionGroup")) {
-                types.functionGroups.add(new FunctionGroup(group.attributeValue("Id")));
+                types.functionGroups.add(group.attributeValue("Id"));
             }
             for (Element type : document.getRootElement().elements("FunctionType")) {
                 types.functionTypes.add(new FunctionType(type.attributeValue("Id")));
@@ -53,7 +53,7 @@ public class FunctionTypes {
         return types;
     }
 
-    public List<FunctionGroup> getFunctionGroups() {
+    public List<String> getFunctionGroups() {
         return functionGroups;
     }
 

@@ -23,10 +23,6 @@ public class ErrorInfo {
         this.propertyName = propertyName;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
