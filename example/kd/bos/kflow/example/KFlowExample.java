@@ -89,7 +89,7 @@ public class KFlowExample {
             System.out.println(item.getId() + ": " + item.getName() + " / " + item.getName().get(Lang.en_US.toString()));
         }
         String designMeta = SerializationUtils.toJsonString(meta.buildDesignMeta(Lang.en_US.toString()));
-        System.out.println("designer map: " + designMeta.substring(0, 160) + "...");
+        System.out.println("designer map: " + designMeta);
 
         System.out.println("== validation");
         System.out.println(KFlowValidator.check(meta, null));

@@ -117,8 +117,14 @@ class KFlowValidatorTest {
 
     @Test
     void parameterAndVariableNames() {
-        KFlowMetadata meta = chain();
         String[] names = { "a-b", "_a", "9a", "ok", "ok", " " };
+        CreateVariableAp[] vars = new CreateVariableAp[names.length];
+        for (int i = 0; i < names.length; i++) {
+            vars[i] = node(new CreateVariableAp(), "v" + i);
+            vars[i].setVariableName(names[i]);
+            vars[i].setInitExpr(new ExprInfo());
+        }
+        KFlowMetadata meta = chain(vars);
         for (int i = 0; i < names.length; i++) {
             ParameterAp param = add(meta, new ParameterAp(), "p" + i, "root");
             param.setVariableName(names[i]);
@@ -128,7 +134,8 @@ class KFlowValidatorTest {
         Map<String, Object> result = check(meta, null);
         assertEquals(false, result.get("success"));
         assertEquals(Arrays.asList("p0 参数名必须由字母、数字或下划线构成。", "p1 参数名不能以下划线开头或结尾。", "p2 参数名必须以字母开头。",
-                "p4 参数名ok已经存在。", "p5 参数名不允许为空。", "p6 业务对象不允许为空。"), errors(result));
+                "p4 参数名ok已经存在。", "p5 参数名不允许为空。", "p6 业务对象不允许为空。", "v0 变量名必须由字母、数字或下划线构成。",
+                "v1 变量名不能以下划线开头或结尾。", "v2 变量名必须以字母开头。", "v4 变量名ok已经存在。", "v5 变量名不允许为空。"), errors(result));
     }
 
     @Test
