@@ -70,6 +70,7 @@ public class DcJsonSerializer {
         for (IDataEntityProperty property : dt.getProperties()) {
             Object value = property.getValue(entity);
             Object baseValue = base == null ? null : property.getValue(base);
+            boolean key = property instanceof ISimpleProperty && ((ISimpleProperty) property).isPrimaryKey();
             if (property instanceof ICollectionProperty && value != null) {
                 List<Object> items = new ArrayList<>();
                 for (Object item : (List<?>) value) {
@@ -81,7 +82,7 @@ public class DcJsonSerializer {
                 value = items.isEmpty() ? null : items;
             } else if (property instanceof IComplexProperty && value != null) {
                 value = write(value, baseValue, onlyLocale, localeFull, json);
-            } else if (property instanceof ISimpleProperty && !((ISimpleProperty) property).isPrimaryKey()) {
+            } else if (property instanceof ISimpleProperty && !key) {
                 boolean locale = value instanceof LocaleString;
                 if (locale) {
                     value = ((LocaleString) value).get(binder.getLCId());
@@ -93,7 +94,7 @@ public class DcJsonSerializer {
             }
             if (value != null) {
                 map.put(property.getName(), value instanceof Enum ? ((Enum<?>) value).name() : value);
-                written |= !(property instanceof ISimpleProperty && ((ISimpleProperty) property).isPrimaryKey());
+                written |= !key;
             }
         }
         if (!written && (base != null || onlyLocale)) {
