@@ -4,7 +4,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,7 +34,7 @@ public final class KFlowDataEntityTypeWrapper {
 	/**
 	 * Counts failed clones per type name so sortProp can stop retrying.
 	 */
-	private final static Map<String, AtomicInteger> errCloneTimes = new HashMap<String, AtomicInteger>(10);
+	private final static Map<String, AtomicInteger> errCloneTimes = new ConcurrentHashMap<String, AtomicInteger>(10);
 
 	public KFlowDataEntityTypeWrapper(Class<?> type) {
 		this(OrmUtils.getDataEntityType(type));

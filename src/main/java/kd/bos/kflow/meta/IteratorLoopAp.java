@@ -133,18 +133,18 @@ public class IteratorLoopAp extends LoopActionElement implements IObjectFlag {
             return false;
         }
         if (!Pattern.matches(regex, indexName)) {
-            errMsg = ResManager.loadKDString("循环序号名必须由字母、数字或下划线构成。", "IteratorLoopAp_1", "bos_kflow_metadata");
+            errMsg = ResManager.loadKDString("循环序号名必须由字母、数字或下划线构成。", "IteratorLoopAp_5", "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
             return false;
         }
         if (indexName.startsWith("_") || indexName.endsWith("_")) {
-            errMsg = ResManager.loadKDString("循环序号名不能以下划线开头或结尾。", "IteratorLoopAp_2", "bos_kflow_metadata");
+            errMsg = ResManager.loadKDString("循环序号名不能以下划线开头或结尾。", "IteratorLoopAp_6", "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
             return false;
         }
         // 数字开头
         if (Character.isDigit(indexName.charAt(0))) {
-            errMsg = ResManager.loadKDString("循环序号名必须以字母开头。", "IteratorLoopAp_3", "bos_kflow_metadata");
+            errMsg = ResManager.loadKDString("循环序号名必须以字母开头。", "IteratorLoopAp_7", "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
             return false;
         }
@@ -163,7 +163,7 @@ public class IteratorLoopAp extends LoopActionElement implements IObjectFlag {
         if (!existItemName && !existIndexName) {
             return vars;
         }
-        String[] props = iteratorObjectName.split("\\.");
+        String[] props = (iteratorObjectName == null ? "" : iteratorObjectName).split("\\.");
         String refVarName = props[0];
         // Maps each variable name to the element that declares it. If two elements declare the
         // same name, the later one in item order wins.

@@ -100,7 +100,7 @@ public final class KFlowMetadata extends  AbstractMetadata {
             }
         }
         // 添加根
-        root.getItems().addAll(childMapping.get(root.getId()));
+        root.getItems().addAll(childMapping.getOrDefault(root.getId(), Collections.emptyList()));
 
         // 将子元素挂到所属的循环节点下
         for (LoopActionElement loop : loopElements) {

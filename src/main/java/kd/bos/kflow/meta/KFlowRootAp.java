@@ -1,8 +1,10 @@
 package kd.bos.kflow.meta;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import kd.bos.dataentity.entity.ComplexPropertyAttribute;
 import kd.bos.dataentity.entity.DefaultValueAttribute;
@@ -160,7 +162,7 @@ public final class KFlowRootAp extends AbstractKFlowNodeElement implements IFlow
         if (start != null) {
             List<SequenceAp> nextSequences = metadata.getOutSequences(start);
             List<AbstractKFlowElement> invalidItems = new ArrayList<>(10);
-            checkSequence(metadata, nextSequences, start, invalidItems);
+            checkSequence(metadata, nextSequences, start, invalidItems, new HashSet<>());
             if (!invalidItems.isEmpty()) {
                 for (AbstractKFlowElement element : invalidItems) {
                     String errMsg = String.format(ResManager.loadKDString("%1$s不能作为流的最后一个元素。", "KFlowRootAp_6", "bos_kflow_metadata"),
@@ -231,10 +233,14 @@ public final class KFlowRootAp extends AbstractKFlowNodeElement implements IFlow
     /**
      * Depth-first walk along outgoing sequences. A path is valid only if it ends at an EndEventAp.
      * A non-end element with no outgoing sequence, or an end element with one, is added to
-     * invalidItems.
+     * invalidItems. Each element is walked once, so a cycle ends and a shared element is reported
+     * once.
      */
     private void checkSequence(KFlowMetadata metadata, List<SequenceAp> nextSequences, AbstractKFlowElement element,
-                               List<AbstractKFlowElement> invalidItems) {
+                               List<AbstractKFlowElement> invalidItems, Set<AbstractKFlowElement> visited) {
+        if (!visited.add(element)) {
+            return;
+        }
         if (nextSequences == null || element instanceof EndEventAp) {
             if (nextSequences == null && element instanceof EndEventAp) {
                 return;
@@ -254,7 +260,7 @@ public final class KFlowRootAp extends AbstractKFlowNodeElement implements IFlow
                 }
 
                 List<SequenceAp> outSequences = metadata.getOutSequences(outElement);
-                checkSequence(metadata, outSequences, outElement, invalidItems);
+                checkSequence(metadata, outSequences, outElement, invalidItems, visited);
             }
         }
     }

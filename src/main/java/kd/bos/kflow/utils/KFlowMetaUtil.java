@@ -40,7 +40,7 @@ public class KFlowMetaUtil {
     }
 
 
-    public static String getElementTypeName(AbstractKFlowElement item) {
+    public static synchronized String getElementTypeName(AbstractKFlowElement item) {
 
         // Filled only while empty, so later calls reuse the cached names.
         if (elementMaps.isEmpty()) {

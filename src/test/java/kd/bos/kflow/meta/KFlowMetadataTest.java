@@ -40,6 +40,11 @@ class KFlowMetadataTest {
         assertEquals(Arrays.asList(out), loop.getOutSequences());
         assertNull(meta.getStart().getInSequences());
         assertEquals("p", meta.getRoot().getParams().get(0).getVariableName());
+
+        KFlowMetadata empty = new KFlowMetadata();
+        add(empty, new KFlowRootAp(), "root", null);
+        empty.endInit();
+        assertEquals(Arrays.asList(), ids(empty.getRoot()));
     }
 
     @Test

@@ -84,6 +84,8 @@ class VariablesTest {
         assertEquals(ValueType.DataEntity, retrieve.getVarDescriptions().get(0).getType());
         retrieve.getRetrieveContent().setRetrieveRange("1");
         assertEquals(ValueType.DataEntityList, retrieve.getVarDescriptions().get(0).getType());
+        retrieve.getRetrieveContent().setRetrieveRange(null);
+        assertEquals(ValueType.DataEntityList, retrieve.getVarDescriptions().get(0).getType());
     }
 
     @Test
@@ -103,6 +105,9 @@ class VariablesTest {
         assertEquals(Arrays.asList("overList.item(订单)(kftest_order)", "overList.index(整数)"), titles(overList));
         assertEquals(Arrays.asList("overEntity.item(订单行)(kftest_order.lines)"), titles(overEntity));
         assertEquals("overEntity", overEntity.getVarDescriptions().get(0).getScope());
+
+        overEntity.setIteratorObjectName(null);
+        assertEquals(Arrays.asList("line"), overEntity.getVarDescriptions().stream().map(VariableDescription::getVariableName).collect(Collectors.toList()));
     }
 
     @Test

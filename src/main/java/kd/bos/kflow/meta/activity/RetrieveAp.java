@@ -43,9 +43,10 @@ public class RetrieveAp extends KFlowActivityElement implements IObjectFlag {
             VariableDescription var = new VariableDescription();
             var.setTitle(this.getName().toString());
             var.setVariableName(retrieveContent.getOutputName());
-            // The range must parse as an integer, or parseInt throws NumberFormatException; First
-            // gives one entity, every other limit a list.
-            if (RetrieveLimitType.forValue(Integer.parseInt(retrieveContent.getRetrieveRange())) == RetrieveLimitType.First) {
+            // A range that is set must parse as an integer, or parseInt throws
+            // NumberFormatException; First gives one entity, every other or no limit a list.
+            if (StringUtils.isNotBlank(retrieveContent.getRetrieveRange())
+                    && RetrieveLimitType.forValue(Integer.parseInt(retrieveContent.getRetrieveRange())) == RetrieveLimitType.First) {
                 var.setType(ValueType.DataEntity);
             } else {
                 var.setType(ValueType.DataEntityList);

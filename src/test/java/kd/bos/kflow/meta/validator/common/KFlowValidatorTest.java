@@ -99,6 +99,17 @@ class KFlowValidatorTest {
         objectReturn.getItems().get(0).setKey("flow");
         ((kd.bos.kflow.meta.KFlowRootAp) objectReturn.getItems().get(0)).setReturnType("DataEntity");
         assertEquals(Arrays.asList("end 节点输出返回对象不允许为空。", "root K流的业务对象不允许为空。"), errors(objectReturn));
+
+        GatewayAp gateway = node(new GatewayAp(), "gw");
+        gateway.setGatewayConfig(new ExprInfo());
+        KFlowMetadata cycleAndJoin = chain(gateway, node(new EmptyActionAp(), "a"));
+        seq(cycleAndJoin, "a", "gw", "root");
+        add(cycleAndJoin, new EmptyActionAp(), "b", "root");
+        add(cycleAndJoin, new EmptyActionAp(), "join", "root");
+        seq(cycleAndJoin, "gw", "b", "root");
+        seq(cycleAndJoin, "b", "join", "root");
+        seq(cycleAndJoin, "a", "join", "root");
+        assertEquals(Arrays.asList("join 空操作不能作为流的最后一个元素。"), errors(cycleAndJoin));
     }
 
     @Test
