@@ -78,7 +78,7 @@ public abstract class LoopActionElement extends AbstractKFlowNodeElement impleme
                 // reported.
                 if (outSequences != null || (inSequences == null || inSequences.size() != 1)) {
                     String errMsg = ResManager.loadKDString("循环内逻辑存在问题，请检查。", "LoopActionElement_0",
-                        "bos_kflow_metadata", new Object[0]);
+                        "bos_kflow_metadata");
                     addBuildError(2, loopItem, errMsg, metadata);
                     flag = false;
                 }
@@ -86,7 +86,7 @@ public abstract class LoopActionElement extends AbstractKFlowNodeElement impleme
                 loopStart++;
                 if (loopStart > 1) {
                     String errMsg = ResManager.loadKDString("循环内不能存在两个及以上起始元素。", "LoopActionElement_2",
-                        "bos_kflow_metadata", new Object[0]);
+                        "bos_kflow_metadata");
                     addBuildError(2, loopItem, errMsg, metadata);
                     flag = false;
                 }
@@ -96,7 +96,7 @@ public abstract class LoopActionElement extends AbstractKFlowNodeElement impleme
             // as well as the multiple-start one.
             if (loopItem instanceof StartEventAp) {
                 String errMsg =
-                    ResManager.loadKDString("开始元素不能存在循环中。", "LoopActionElement_1", "bos_kflow_metadata", new Object[0]);
+                    ResManager.loadKDString("开始元素不能存在循环中。", "LoopActionElement_1", "bos_kflow_metadata");
                 addBuildError(2, loopItem, errMsg, metadata);
                 flag = false;
             }

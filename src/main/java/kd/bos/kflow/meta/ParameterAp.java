@@ -130,12 +130,12 @@ public class ParameterAp extends AbstractKFlowNodeElement implements IObjectFlag
             flag = false;
         } else if (!Pattern.matches(regex, variableName)) {
             String errMsg = ResManager.loadKDString("参数名必须由字母、数字或下划线构成。", "ParameterAp_1",
-                "bos_kflow_metadata", new Object[0]);
+                "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             flag = false;
         } else if (variableName.startsWith("_") || variableName.endsWith("_")) {
             String errMsg =
-                ResManager.loadKDString("参数名不能以下划线开头或结尾。", "ParameterAp_2", "bos_kflow_metadata", new Object[0]);
+                ResManager.loadKDString("参数名不能以下划线开头或结尾。", "ParameterAp_2", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             flag = false;
         } else {
@@ -144,7 +144,7 @@ public class ParameterAp extends AbstractKFlowNodeElement implements IObjectFlag
             char firstChar = variableName.charAt(0);
             if (Character.isDigit(firstChar)) {
                 String errMsg =
-                    ResManager.loadKDString("参数名必须以字母开头。", "ParameterAp_3", "bos_kflow_metadata", new Object[0]);
+                    ResManager.loadKDString("参数名必须以字母开头。", "ParameterAp_3", "bos_kflow_metadata");
                 addBuildError(2, this, errMsg, metadata);
                 flag = false;
             }
@@ -155,7 +155,7 @@ public class ParameterAp extends AbstractKFlowNodeElement implements IObjectFlag
         if ((getValueType().equals(ValueType.View) || getValueType().equals(ValueType.DataEntity)
             || getValueType().equals(ValueType.DataEntityList)) && objectType == null) {
             String errMsg =
-                ResManager.loadKDString("业务对象不允许为空。", "ParameterAp_4", "bos_kflow_metadata", new Object[0]);
+                ResManager.loadKDString("业务对象不允许为空。", "ParameterAp_4", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             flag = false;
         }
@@ -163,7 +163,7 @@ public class ParameterAp extends AbstractKFlowNodeElement implements IObjectFlag
         CusParamTypeDesc paramTypeDesc = getCusParamType();
         if (getValueType().equals(ValueType.Custom) && paramTypeDesc == null) {
             String errMsg =
-                ResManager.loadKDString("自定义参数类型不允许为空。", "ParameterAp_5", "bos_kflow_metadata", new Object[0]);
+                ResManager.loadKDString("自定义参数类型不允许为空。", "ParameterAp_5", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             flag = false;
         }

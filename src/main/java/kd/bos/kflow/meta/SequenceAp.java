@@ -69,13 +69,13 @@ public final class SequenceAp extends AbstractKFlowElement {
         String errMsg = null;
         // Blank ids stop the check at the first missing end, so only one error is recorded.
         if (StringUtils.isBlank(originId)) {
-            errMsg = ResManager.loadKDString("顺序流输入节点为空。", "SequenceAp_0", "bos_kflow_metadata", new Object[0]);
+            errMsg = ResManager.loadKDString("顺序流输入节点为空。", "SequenceAp_0", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         }
 
         if (StringUtils.isBlank(destId)) {
-            errMsg = ResManager.loadKDString("顺序流输出节点为空。", "SequenceAp_1", "bos_kflow_metadata", new Object[0]);
+            errMsg = ResManager.loadKDString("顺序流输出节点为空。", "SequenceAp_1", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         }
@@ -92,18 +92,18 @@ public final class SequenceAp extends AbstractKFlowElement {
 
         // Only one end is missing in each of the next two branches; both missing falls through.
         if (!elemIds.contains(originId) && elemIds.contains(destId)) {
-            errMsg = ResManager.loadKDString("顺序流节点输入元素不存在。", "SequenceAp_2", "bos_kflow_metadata", new Object[0]);
+            errMsg = ResManager.loadKDString("顺序流节点输入元素不存在。", "SequenceAp_2", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         }
 
         if (elemIds.contains(originId) && !elemIds.contains(destId)) {
-            errMsg = ResManager.loadKDString("顺序流节点输出元素不存在。", "SequenceAp_3", "bos_kflow_metadata", new Object[0]);
+            errMsg = ResManager.loadKDString("顺序流节点输出元素不存在。", "SequenceAp_3", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         }
 
-        errMsg = ResManager.loadKDString("顺序流节点输入、输出元素不存在。", "SequenceAp_4", "bos_kflow_metadata", new Object[0]);
+        errMsg = ResManager.loadKDString("顺序流节点输入、输出元素不存在。", "SequenceAp_4", "bos_kflow_metadata");
         addBuildError(2, this, errMsg, metadata);
         return false;
     }

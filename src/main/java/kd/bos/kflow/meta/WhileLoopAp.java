@@ -45,7 +45,7 @@ public class WhileLoopAp  extends LoopActionElement  {
         ExprInfo loopCondition = getLoopCondition();
         // Both the condition and its value must be set.
         if (loopCondition == null || loopCondition.getValue() == null) {
-            String errMsg = ResManager.loadKDString("循环条件不允许为空。", "WhileLoopAp_0", "bos_kflow_metadata", new Object[0]);
+            String errMsg = ResManager.loadKDString("循环条件不允许为空。", "WhileLoopAp_0", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         }

@@ -28,7 +28,7 @@ public class AddPageEntryAp extends KFlowActivityElement {
 	@Override
 	public boolean constraintVerification(KFlowMetadata metadata) {
         if (addPageContent == null) {
-            String errMsg = ResManager.loadKDString("新增内容不允许为空。", "AddPageEntryAp_0", "bos_kflow_metadata", new Object[0]);
+            String errMsg = ResManager.loadKDString("新增内容不允许为空。", "AddPageEntryAp_0", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         } 

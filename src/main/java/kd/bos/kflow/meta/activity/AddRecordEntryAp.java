@@ -29,7 +29,7 @@ public class AddRecordEntryAp extends KFlowActivityElement {
 	@Override
 	public boolean constraintVerification(KFlowMetadata metadata) {
 		if (addRecordContent == null) {
-			String errMsg = ResManager.loadKDString("新增内容不允许为空。", "AddRecordEntryAp_0", "bos_kflow_metadata", new Object[0]);
+			String errMsg = ResManager.loadKDString("新增内容不允许为空。", "AddRecordEntryAp_0", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         } 

@@ -28,7 +28,7 @@ public class ChangeObjectAp extends KFlowActivityElement {
 	@Override
 	public boolean constraintVerification(KFlowMetadata metadata) {
 		if (changeContent == null) {
-			String errMsg = ResManager.loadKDString("更新内容不允许为空。", "ChangeObjectAp_0", "bos_kflow_metadata", new Object[0]);
+			String errMsg = ResManager.loadKDString("更新内容不允许为空。", "ChangeObjectAp_0", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         } 

@@ -42,7 +42,7 @@ public class ChangePageDataAp extends KFlowActivityElement {
 	@Override
 	public boolean constraintVerification(KFlowMetadata metadata) {
 		if (changePageDataContent == null) {
-			String errMsg = ResManager.loadKDString("更新内容不允许为空。", "ChangePageDataAp_0", "bos_kflow_metadata", new Object[0]);
+			String errMsg = ResManager.loadKDString("更新内容不允许为空。", "ChangePageDataAp_0", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         } 

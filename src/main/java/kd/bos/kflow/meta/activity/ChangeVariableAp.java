@@ -47,13 +47,13 @@ public class ChangeVariableAp extends KFlowActivityElement {
         boolean flag = true;
         
         if (StringUtils.isBlank(variableName))  {
-            String errMsg = ResManager.loadKDString("目标变量不允许为空。", "ChangeVariableAp_0", "bos_kflow_metadata", new Object[0]);
+            String errMsg = ResManager.loadKDString("目标变量不允许为空。", "ChangeVariableAp_0", "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
             flag = false;
         } 
         
         if(getExprInfo() == null) {
-        	String errMsg = ResManager.loadKDString("改变内容不允许为空。", "ChangeVariableAp_1", "bos_kflow_metadata", new Object[0]);
+        	String errMsg = ResManager.loadKDString("改变内容不允许为空。", "ChangeVariableAp_1", "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             flag = false;
         }

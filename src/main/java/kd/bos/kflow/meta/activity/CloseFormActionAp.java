@@ -26,7 +26,7 @@ public class CloseFormActionAp extends KFlowActivityElement {
     public boolean constraintVerification(KFlowMetadata metadata) {
         if (objectName == null) {
             String errMsg = ResManager.loadKDString("目标对象不允许为空。", "CloseFormActionAp_0",
-                "bos_kflow_metadata", new Object[0]);
+                "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
             return false;
         } 

@@ -79,7 +79,7 @@ public class CreateObjectAp extends KFlowActivityElement implements IObjectFlag 
 	public boolean constraintVerification(KFlowMetadata metadata) {
 		if (createContent == null) {
 			String errMsg = ResManager.loadKDString("创建内容不允许为空。", "CreateObjectAp_0",
-                "bos_kflow_metadata", new Object[0]);
+                "bos_kflow_metadata");
             addBuildError(2, this, errMsg, metadata);
             return false;
         } 

@@ -101,24 +101,24 @@ public class CreateVariableAp extends KFlowActivityElement implements IObjectFla
         if (StringUtils.isBlank(variableName)) {
             flag = false;
         } else if (!Pattern.matches(regex, variableName)) {
-            String errMsg = ResManager.loadKDString("变量名必须由字母、数字或下划线构成。", "CreateVariableAp_1", "bos_kflow_metadata", new Object[0]);
+            String errMsg = ResManager.loadKDString("变量名必须由字母、数字或下划线构成。", "CreateVariableAp_1", "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
             flag = false;
         } else if (!variableName.startsWith("_") && !variableName.endsWith("_")) {
             if (Character.isDigit(variableName.charAt(0))) {
-                String errMsg = ResManager.loadKDString("变量名必须以字母开头。", "CreateVariableAp_3", "bos_kflow_metadata", new Object[0]);
+                String errMsg = ResManager.loadKDString("变量名必须以字母开头。", "CreateVariableAp_3", "bos_kflow_metadata");
                 this.addBuildError(2, this, errMsg, metadata);
                 flag = false;
             }
         } else {
-            String errMsg = ResManager.loadKDString("变量名不能以下划线开头或结尾。", "CreateVariableAp_2", "bos_kflow_metadata", new Object[0]);
+            String errMsg = ResManager.loadKDString("变量名不能以下划线开头或结尾。", "CreateVariableAp_2", "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
             flag = false;
         }  
         
         // Checked even when the name failed, so one pass can report both problems.
         if(initExpr == null) {
-        	String errMsg = ResManager.loadKDString("默认值不允许为空。", "CreateVariableAp_4", "bos_kflow_metadata", new Object[0]);
+        	String errMsg = ResManager.loadKDString("默认值不允许为空。", "CreateVariableAp_4", "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
         	flag = false;
         }

@@ -28,7 +28,7 @@ public class DeleteObjectAp extends KFlowActivityElement {
 	public boolean constraintVerification(KFlowMetadata metadata) {
 		String objectName = this.getObjectName();
 		if (objectName == null) {
-            String errMsg = ResManager.loadKDString("目标对象不允许为空。", "DeleteObjectAp_0", "bos_kflow_metadata", new Object[0]);
+            String errMsg = ResManager.loadKDString("目标对象不允许为空。", "DeleteObjectAp_0", "bos_kflow_metadata");
             this.addBuildError(2, this, errMsg, metadata);
             return false;
 	    }
