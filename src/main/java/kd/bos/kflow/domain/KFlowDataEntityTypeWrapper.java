@@ -71,7 +71,7 @@ public final class KFlowDataEntityTypeWrapper {
 		final List<IDataEntityProperty> result = new ArrayList<IDataEntityProperty>(3);
 		list.forEach(t -> {
 			if (t.isJsonIgnore()) {
-				result.add(((KFlowDataEntityPropertyWrapper) t).dt);
+				result.add(t.dt);
 			}
 		});
 		return result;

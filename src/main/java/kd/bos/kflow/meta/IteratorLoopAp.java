@@ -71,9 +71,6 @@ public class IteratorLoopAp extends LoopActionElement implements IObjectFlag {
         if (!flag) {
             return false;
         }
-        String itemName = this.itemName;
-        String indexName = this.indexName;
-        String iteratorObjectName = this.iteratorObjectName;
         String errMsg = null;
         // Pattern.matches needs the whole string to match and "+" needs one character or more, so
         // an empty name fails. "row_1" passes; "row-1" does not.

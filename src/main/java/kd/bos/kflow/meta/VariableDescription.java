@@ -10,7 +10,6 @@ import kd.bos.kflow.api.enums.ValueType;
 import kd.bos.kflow.domain.SerializationFeature;
 import kd.bos.metadata.dao.MetaCategory;
 import kd.bos.metadata.dao.MetadataDao;
-import kd.bos.metadata.entity.EntityItem;
 import kd.bos.metadata.entity.EntityMetadata;
 
 /**
@@ -108,7 +107,7 @@ public class VariableDescription {
                 // otherwise.
                 EntityMetadata entityMetadata = (EntityMetadata)MetadataDao.readRuntimeMeta(MetadataDao.getIdByNumber(props[0], MetaCategory.Entity), MetaCategory.Entity);
                 if (props.length > 1) {
-                    typeName = ((EntityItem) entityMetadata.getItems().stream().filter(it -> StringUtils.equals(it.getKey(), props[props.length - 1])).findFirst().get()).getName().toString();
+                    typeName = entityMetadata.getItems().stream().filter(it -> StringUtils.equals(it.getKey(), props[props.length - 1])).findFirst().get().getName().toString();
                 } else {
                     typeName = entityMetadata.getName().toString();
                 }

@@ -45,9 +45,7 @@ public class KFlowMetaUtil {
         // Filled only while empty, so later calls reuse the cached names.
         if (elementMaps.isEmpty()) {
             DomainModelType.getDomainModelType("KFlowModel").getElementTypes()
-                    .forEach((k, v) -> {
-                        LocaleString string = elementMaps.put(v.getClassName(), v.getName());
-                    });
+                    .forEach((k, v) -> elementMaps.put(v.getClassName(), v.getName()));
         }
 
         LocaleString name = elementMaps.get(item.getClass().getName());

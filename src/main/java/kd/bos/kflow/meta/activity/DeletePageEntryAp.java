@@ -11,6 +11,7 @@ import kd.bos.kflow.meta.AbstractKFlowElement;
 import kd.bos.kflow.meta.IObjectFlag;
 import kd.bos.kflow.meta.KFlowActivityElement;
 import kd.bos.kflow.meta.KFlowMetadata;
+import kd.bos.kflow.meta.ObjectType;
 import kd.bos.kflow.meta.ObjectTypeDesc;
 import kd.bos.kflow.meta.VariableDescription;
 
@@ -45,7 +46,7 @@ public class DeletePageEntryAp  extends KFlowActivityElement implements IObjectF
         description.setVariableName(variableName);
         description.setTitle(ResManager.loadKDString("所选分录对象", "DeletePageEntryAp_0", "bos-kflow-metadata"));
         ObjectTypeDesc objectType = new ObjectTypeDesc();
-        objectType.setType(0);
+        objectType.setType(ObjectType.DynamicEntity.getValue());
         description.setObjectType(objectType);
         // Without config, entry, view or metadata the list stays empty and the variable is not
         // offered.

@@ -32,7 +32,6 @@ public class ShowMsgActionAp extends KFlowActivityElement{
 	 */
 	@Override
 	public boolean constraintVerification(KFlowMetadata metadata) {
-		String name = getName() == null ? "" : getName().getLocaleValue();
 		if (showMsgContent == null) {
 			String errMsg = ResManager.loadKDString("提示内容不允许为空。", "ShowMsgActionAp_0", "bos_kflow_metadata");
 			addBuildError(2, this, errMsg, metadata);
