@@ -27,12 +27,12 @@ public final class KFlowMetadata extends  AbstractMetadata {
     /**
      * Keyed by origin id, so it holds the sequences leaving each element.
      */
-    private Map<String, List<SequenceAp>> inFlowDict;
+    private Map<String, List<SequenceAp>> outFlowDict;
 
     /**
      * Keyed by destination id, so it holds the sequences entering each element.
      */
-    private Map<String, List<SequenceAp>> outFlowDict;
+    private Map<String, List<SequenceAp>> inFlowDict;
 
     private Map<String, AbstractKFlowElement> elementMap;
 
@@ -50,15 +50,15 @@ public final class KFlowMetadata extends  AbstractMetadata {
     }
 
     /**
-     * Incoming sequences, so the lookup uses outFlowDict and the next method uses inFlowDict. Both
-     * return null, not an empty list, when there are none, and both need endInit to have run.
+     * Incoming sequences here and outgoing ones below. Both return null, not an empty list, when
+     * there are none, and both need endInit to have run.
      */
     List<SequenceAp> getInSequences(AbstractKFlowElement element) {
-        return outFlowDict.get(element.getId());
+        return inFlowDict.get(element.getId());
     }
 
     List<SequenceAp> getOutSequences(AbstractKFlowElement element) {
-        return inFlowDict.get(element.getId());
+        return outFlowDict.get(element.getId());
     }
 
     public AbstractKFlowElement getElement(String id) {
@@ -73,8 +73,8 @@ public final class KFlowMetadata extends  AbstractMetadata {
         // only appended to, so a second call adds the children again. A KFlowRootAp must be among
         // the items. If there are several start or root elements, the last one found wins.
         elementMap = new HashMap<>(items.size());
-        inFlowDict = new HashMap<>(10);
         outFlowDict = new HashMap<>(10);
+        inFlowDict = new HashMap<>(10);
 
         Map<String, List<AbstractKFlowElement>> childMapping = new HashMap<>(5);
         List<LoopActionElement> loopElements = new ArrayList<>(10);
@@ -89,10 +89,10 @@ public final class KFlowMetadata extends  AbstractMetadata {
                 start = (StartEventAp) item;
             } else if (item instanceof SequenceAp) {
                 SequenceAp flow = (SequenceAp) item;
-                inFlowDict.putIfAbsent(flow.getOriginId(), new ArrayList<>());
-                inFlowDict.get(flow.getOriginId()).add(flow);
-                outFlowDict.putIfAbsent(flow.getDestId(), new ArrayList<>());
-                outFlowDict.get(flow.getDestId()).add(flow);
+                outFlowDict.putIfAbsent(flow.getOriginId(), new ArrayList<>());
+                outFlowDict.get(flow.getOriginId()).add(flow);
+                inFlowDict.putIfAbsent(flow.getDestId(), new ArrayList<>());
+                inFlowDict.get(flow.getDestId()).add(flow);
             } else if (item instanceof KFlowRootAp) {
                 root = (KFlowRootAp) item;
             } else if (item instanceof LoopActionElement) {
@@ -116,7 +116,7 @@ public final class KFlowMetadata extends  AbstractMetadata {
                 // start, so sortItems can change which node is chosen.
                 if (element instanceof AbstractKFlowNodeElement) {
                     AbstractKFlowNodeElement node = (AbstractKFlowNodeElement) element;
-                    if (outFlowDict.get(node.getId()) == null || outFlowDict.get(node.getId()).isEmpty()) {
+                    if (inFlowDict.get(node.getId()) == null || inFlowDict.get(node.getId()).isEmpty()) {
                         loop.setStartElementId(node.getId());
                         break;
                     }
