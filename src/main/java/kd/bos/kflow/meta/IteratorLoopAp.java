@@ -84,12 +84,12 @@ public class IteratorLoopAp extends LoopActionElement implements IObjectFlag {
         }
 
         // 校验循环对象项名称
-        boolean check1 = checkItemName(itemName, regex, errMsg, metadata);
+        boolean itemNameValid = checkItemName(itemName, regex, errMsg, metadata);
         //校验循环序号名
-        boolean check2 = checkIndexName(indexName, regex, errMsg, metadata);
+        boolean indexNameValid = checkIndexName(indexName, regex, errMsg, metadata);
         // Both checks have already run, so the item name and the index name can each report an
         // error even when the other one fails.
-        if (!check1 || !check2) {
+        if (!itemNameValid || !indexNameValid) {
             flag = false;
         }
         return flag;

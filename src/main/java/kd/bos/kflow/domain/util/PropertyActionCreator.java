@@ -65,9 +65,9 @@ class PropertyActionCreator {
                 // Both sides become strings and compare ignoring case, so a context value "ABC"
                 // matches 'abc'.
                 String paramLeft = (String) ObjectConverter.convert(this.getContext().get(objects[0]), String.class, true);
-                String parmaRight = (String) ObjectConverter.convert(objects[1], String.class, true);
+                String paramRight = (String) ObjectConverter.convert(objects[1], String.class, true);
 
-                return StringUtils.equalsIgnoreCase(paramLeft, parmaRight);
+                return StringUtils.equalsIgnoreCase(paramLeft, paramRight);
             }
         };
         new KFLowDomainFunction() {
@@ -87,10 +87,10 @@ class PropertyActionCreator {
                 }
 
                 String paramLeft = (String) ObjectConverter.convert(this.getContext().get(objects[0]), String.class, true);
-                String parmaRight = (String) ObjectConverter.convert(objects[1], String.class, true);
+                String paramRight = (String) ObjectConverter.convert(objects[1], String.class, true);
 
                 // Exact negation of "is", with the same context and argument-count checks.
-                return !StringUtils.equalsIgnoreCase(paramLeft, parmaRight);
+                return !StringUtils.equalsIgnoreCase(paramLeft, paramRight);
             }
         };
     }

@@ -48,12 +48,12 @@ public class KFlowValidator {
 		log.debug("KFlowValidator check is start. ");
 		List<AbstractKFlowElement> items = metadata.getItems();
 		boolean flag = true;
-		Set<String> idsList = new HashSet<>(items.size());
+		Set<String> ids = new HashSet<>(items.size());
 		List<String> paramVariable = new ArrayList<>();
 		List<String> createVariable = new ArrayList<>();
 		List<String> iteratorItemName = new ArrayList<>();
 		List<String> iteratorIndexName = new ArrayList<>();
-		List<String> objectNameName = new ArrayList<>();
+		List<String> objectNames = new ArrayList<>();
 		// The loop never stops early, so all build errors are collected in one pass.
 		for (AbstractKFlowElement item : items) {
 
@@ -79,10 +79,10 @@ public class KFlowValidator {
 			if (StringUtils.isBlank(id)) {
 				log.debug("itemId is null. item: {}", item);
 			}
-			if (idsList.contains(id)) {
+			if (ids.contains(id)) {
 				log.debug("itemId is exist. item: {}", item);
 			}
-			idsList.add(id);
+			ids.add(id);
 
 			// Rejects a key change on the root only when that key is already used by a
 			// kf_instance.
@@ -144,14 +144,14 @@ public class KFlowValidator {
 					if (StringUtils.isBlank(objectName)) {
 						String errMsg = ResManager.loadKDString("对象名不允许为空。", "KFlowValidator_14", BOS_KFLOW_METADATA);
 						addBuildError(2, item, errMsg, metadata);
-					} else if (objectNameName.contains(objectName)) {
+					} else if (objectNames.contains(objectName)) {
 						String errMsg = String.format(ResManager.loadKDString("对象名%s已经存在。", "KFlowValidator_15", BOS_KFLOW_METADATA), objectName);
 						addBuildError(2, item, errMsg, metadata);
 					}
-					objectNameName.add(objectName);
+					objectNames.add(objectName);
 				}
 			}
-			// Output names share objectNameName with CreateObjectAp object names, so a name must
+			// Output names share objectNames with CreateObjectAp object names, so a name must
 			// be unique across both element types.
 			if (item instanceof RetrieveAp) {
 				if(((RetrieveAp) item).getRetrieveContent() != null){
@@ -160,19 +160,19 @@ public class KFlowValidator {
 					if (StringUtils.isBlank(outputName)) {
 						String errMsg = ResManager.loadKDString("对象名不允许为空。", "KFlowValidator_16", BOS_KFLOW_METADATA);
 						addBuildError(2, item, errMsg, metadata);
-					} else if (objectNameName.contains(outputName)) {
+					} else if (objectNames.contains(outputName)) {
 						String errMsg = String.format(ResManager.loadKDString("对象名%s已经存在。", "KFlowValidator_17", BOS_KFLOW_METADATA), outputName);
 						addBuildError(2, item, errMsg, metadata);
 					}
-					objectNameName.add(outputName);
+					objectNames.add(outputName);
 				}
 			}
 			// Called for every item, even after a failure, so each element still adds its own
 			// errors.
-			boolean flag1 = item.constraintVerification(metadata);
+			boolean itemValid = item.constraintVerification(metadata);
 			// Once false, flag stays false.
 			if (flag) {
-				flag = flag1;
+				flag = itemValid;
 			}
 		}
 		log.debug("KFlowValidator check is end. info{}，errorInfo{}", flag, metadata.getBuildErrors());
