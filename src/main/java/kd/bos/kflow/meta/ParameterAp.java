@@ -18,7 +18,7 @@ public class ParameterAp extends AbstractKFlowNodeElement implements IObjectFlag
     }
 
     /**
-     * Defaults to View, so a new parameter needs an object type to pass the check at 331.
+     * Defaults to View, so a new parameter needs an object type to pass constraintVerification.
      */
     private ValueType valueType = ValueType.View;
     private String variableName;
@@ -151,7 +151,7 @@ public class ParameterAp extends AbstractKFlowNodeElement implements IObjectFlag
         }
 
         // Entity-based value types (View, DataEntity, DataEntityList) need an object type. Custom
-        // needs a custom parameter type at 340.
+        // needs a custom parameter type, checked below.
         if ((getValueType().equals(ValueType.View) || getValueType().equals(ValueType.DataEntity)
             || getValueType().equals(ValueType.DataEntityList)) && objectType == null) {
             String errMsg =
