@@ -46,8 +46,7 @@ public class RetrieveContent {
 	private String outputName;
 	
 	/**
-	 * Has no Chinese doc comment like the other fields and is stored under its own
-	 * "FilterCondition" property, separate from the filter rows in filters.
+	 * Stored under its own "FilterCondition" property, separate from the filter rows in filters.
 	 */
 	private FilterCondition filterCondition;
 	
