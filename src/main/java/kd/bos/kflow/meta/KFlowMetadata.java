@@ -73,8 +73,8 @@ public final class KFlowMetadata extends  AbstractMetadata {
         // only appended to, so a second call adds the children again. A KFlowRootAp must be among
         // the items. If there are several start or root elements, the last one found wins.
         elementMap = new HashMap<>(items.size());
-        outFlowDict = new HashMap<>(10);
         inFlowDict = new HashMap<>(10);
+        outFlowDict = new HashMap<>(10);
 
         Map<String, List<AbstractKFlowElement>> childMapping = new HashMap<>(5);
         List<LoopActionElement> loopElements = new ArrayList<>(10);
